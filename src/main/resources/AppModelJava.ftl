@@ -1,0 +1,7 @@
+${package}
+
+/**
+ * The code of the application model ${className}.tsrx.
+ */
+public class ${className} {
+}
