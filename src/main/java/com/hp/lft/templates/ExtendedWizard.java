@@ -126,7 +126,7 @@ public abstract class ExtendedWizard extends Wizard{
             String packageName, String applicationModelName){
         // Only the .tsrx path is checked, not the .java counterpart. The container is dereferenced
         // here, so despite its name it must not be null.
-        return !selectedFileContainerOrNull.getFile(new Path(Paths.get(packageName, applicationModelName + ".tsrx").toString()))
+        return !selectedFileContainerOrNull.getFile(new Path(Paths.get(packageName.replace('.', '/'), applicationModelName + ".tsrx").toString()))
             .exists();
     }
 
