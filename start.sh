@@ -32,7 +32,7 @@ manifest() { # a header line folded as manifests want
 }
 
 cfg=$T/$mode/configuration ws=$T/$mode/workspace
-[ "$mode" = test ] && rm -rf "$ws"
+[ "$mode" = test ] && rm -rf "$T/test"
 rm -rf "$cfg" "$T/wrapped"
 mkdir -p "$cfg/org.eclipse.equinox.simpleconfigurator" "$T/wrapped"
 info=$cfg/org.eclipse.equinox.simpleconfigurator/bundles.info
