@@ -12,7 +12,7 @@ T=$PWD/target
 jar=$T/com.hp.lft.templates-1.0.0.jar
 
 if [ ! -f "$jar" ] || [ -n "$(find pom.xml src stubs -newer "$jar" -print -quit)" ]; then
-  mvn -q -B package
+  mvn -q -B -Dosgi.platform=gtk.linux.$(uname -m) package # names the SWT fragment that the SWT POM asks for
 fi
 
 # Eclipse bundles from Maven Central without OSGi headers get a manifest: artifact=symbolic name.

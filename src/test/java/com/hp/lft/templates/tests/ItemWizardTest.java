@@ -138,8 +138,12 @@ public class ItemWizardTest {
 		wizard = open("items.ApplicationModelItemWizard", javaProject, "com.acme", "Login");
 		assertFalse("Finish for a model that exists", wizard.getWizard().canFinish());
 		((NewTypeWizardPage) wizard.getCurrentPage()).setTypeName("Logout", true);
-		assertTrue(wizard.getWizard().canFinish());
-		wizard.close();
+		wizard.finish();
+		Ui.read(javaProject.getProject().getFile("appmodels/com/acme/Logout.java"));
+		// The second model puts neither the folder nor the jar on the classpath again.
+		String classpath = Ui.classpath(javaProject);
+		assertEquals(classpath.indexOf("appmodels"), classpath.lastIndexOf("appmodels"));
+		assertEquals(classpath.indexOf("sdk-standalone"), classpath.lastIndexOf("sdk-standalone"));
 	}
 
 	@Test

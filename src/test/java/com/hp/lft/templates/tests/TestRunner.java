@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 public class TestRunner implements IStartup {
 
 	@RunWith(Suite.class)
-	@SuiteClasses({ WizardRegistryTest.class, TestingProjectWizardTest.class, MavenProjectTest.class, ItemWizardTest.class })
+	@SuiteClasses({ WizardRegistryTest.class, TestingProjectWizardTest.class, MavenProjectTest.class, ItemWizardTest.class, TemplateTest.class })
 	public static class AllTests {
 	}
 
