@@ -2,7 +2,7 @@
 # Starts the Eclipse IDE 4.34 with the plug-in com.hp.lft.templates and the stand-ins of stubs/:
 # builds when needed, gathers the bundles that Maven fetched, gives the jars that lack OSGi headers
 # a manifest and writes the configuration, all under target/.
-#   ./start.sh        the IDE, on $DISPLAY or on an Xvfb of its own, workspace target/workspace
+#   ./start.sh        the IDE, on $DISPLAY or on an Xvfb of its own, workspace target/ide/workspace
 #   ./start.sh test   the same IDE with the test fragment, which runs the tests and closes it;
 #                     fails when a test fails or the closing "N passed, N failed" line is missing
 set -euo pipefail
