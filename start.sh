@@ -33,7 +33,7 @@ manifest() { # a header line folded as manifests want
 
 cfg=$T/$mode/configuration ws=$T/$mode/workspace
 [ "$mode" = test ] && rm -rf "$T/test"
-rm -rf "$cfg" "$T/wrapped"
+rm -rf "$cfg" "$T"/wrapped/*.mf
 mkdir -p "$cfg/org.eclipse.equinox.simpleconfigurator" "$T/wrapped"
 info=$cfg/org.eclipse.equinox.simpleconfigurator/bundles.info
 echo "#version=1" >"$info"
@@ -53,9 +53,11 @@ for f in "$T"/bundles/*.jar; do
   else
     version=$(header "$f" Bundle-Version)
   fi
-  if [ -f "$T/wrapped/$base.mf" ]; then
-    cp "$f" "$T/wrapped/" && f=$T/wrapped/$base.jar
-    jar ufm "$f" "$T/wrapped/$base.mf" 2>/dev/null
+  if [ -f "$T/wrapped/$base.mf" ]; then # wrapped again only when the jar or this script changed
+    if [ ! "$T/wrapped/$base.jar" -nt "$f" ] || [ ! "$T/wrapped/$base.jar" -nt start.sh ]; then
+      cp "$f" "$T/wrapped/" && jar ufm "$T/wrapped/$base.jar" "$T/wrapped/$base.mf" 2>/dev/null
+    fi
+    f=$T/wrapped/$base.jar
   fi
   case $name in
     org.eclipse.osgi | org.eclipse.equinox.launcher | *macosx* | *cocoa*) continue ;;

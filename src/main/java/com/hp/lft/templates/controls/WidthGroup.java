@@ -33,7 +33,7 @@ public class WidthGroup extends ControlAdapter {
 				control.setLayoutData(gridData);
 			}
 			gridData.widthHint = maxWidth;
-			control.getParent().layout(true);
+			control.requestLayout();
 		}
 	}
 }

@@ -130,8 +130,9 @@ public class JavaProjectService {
         if (description.hasNature(JavaCore.NATURE_ID)) {
             return;
         }
-        String[] natures = Arrays.copyOf(description.getNatureIds(), description.getNatureIds().length + 1);
-        natures[natures.length - 1] = JavaCore.NATURE_ID;
+        String[] previous = description.getNatureIds();
+        String[] natures = Arrays.copyOf(previous, previous.length + 1);
+        natures[previous.length] = JavaCore.NATURE_ID;
         description.setNatureIds(natures);
         project.setDescription(description, monitor);
     }
