@@ -25,6 +25,8 @@ import org.eclipse.swt.widgets.Text;
  */
 public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 	private Text packageNameText;
+	/** Whether an error or other message was set since the page was last marked complete or not. */
+	private boolean messageSet;
 	
 	@Override
 	public void createControl(Composite parent) {
@@ -62,6 +64,34 @@ public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 		Dialog.applyDialogFont(composite);
 		
 		setControl(composite);
+	}
+	
+	/**
+	 * JDT's validation also refuses the page while the JRE choice, which this page leaves off, lists
+	 * no JRE; that refusal alone sets no message, and then the package name decides.
+	 */
+	@Override
+	public void setPageComplete(boolean complete) {
+		boolean jreRefusal = !complete && !messageSet && packageNameText != null;
+		messageSet = false;
+		if (jreRefusal) {
+			packageNameChanged();
+		}
+		else {
+			super.setPageComplete(complete);
+		}
+	}
+	
+	@Override
+	public void setErrorMessage(String newMessage) {
+		messageSet |= newMessage != null;
+		super.setErrorMessage(newMessage);
+	}
+	
+	@Override
+	public void setMessage(String newMessage, int newType) {
+		messageSet |= newMessage != null;
+		super.setMessage(newMessage, newType);
 	}
 	
 	public String getPackageName() {

@@ -42,7 +42,9 @@ public class TestingProjectWizardTest {
 		assertFalse(wizard.getWizard().canFinish());
 		wizard.next();
 		Ui.type(wizard.page(), "Project name:", name);
-		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, packageName);
+		if (!packageName.isEmpty()) {
+			Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, packageName);
+		}
 		wizard.next().finish();
 		assertEquals("org.eclipse.jdt.ui.JavaPerspective", PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 				.getActivePage().getPerspective().getId());
@@ -125,8 +127,11 @@ public class TestingProjectWizardTest {
 	public void packageNameValidation() throws Exception {
 		Ui.Wizard wizard = Ui.open("projects.TestingProjectWizard", StructuredSelection.EMPTY).next();
 		WizardPage page = (WizardPage) wizard.getCurrentPage();
-		Ui.type(wizard.page(), "Project name:", "Validation");
+		Ui.type(wizard.page(), "Project name:", "Valid/ation");
+		assertTrue(page.getErrorMessage(), page.getErrorMessage().contains("invalid character"));
+		assertFalse(page.isPageComplete());
 		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "com.1acme");
+		Ui.type(wizard.page(), "Project name:", "Validation");
 		assertTrue(page.getErrorMessage(), page.getErrorMessage().startsWith("The package name is not valid."));
 		assertFalse(page.isPageComplete());
 		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "Com.acme");

@@ -45,13 +45,17 @@ final class Ui {
 			setBlockOnOpen(false);
 		}
 
+		/** Presses Next once the UI thread's pending work enables it. */
 		Wizard next() {
+			waitUntil(getCurrentPage()::canFlipToNextPage);
 			nextPressed();
+			settle();
 			return this;
 		}
 
+		/** Presses Finish once the UI thread's pending work enables it. */
 		void finish() {
-			assertTrue("Finish is enabled", getWizard().canFinish());
+			waitUntil(getWizard()::canFinish);
 			finishPressed();
 			assertTrue("the wizard closed", getShell() == null);
 		}
@@ -72,6 +76,7 @@ final class Ui {
 		wizard.init(PlatformUI.getWorkbench(), selection);
 		Wizard dialog = new Wizard(wizard);
 		dialog.open();
+		settle();
 		return dialog;
 	}
 
@@ -147,6 +152,12 @@ final class Ui {
 			}
 		}
 		assertTrue("waited in vain", condition.getAsBoolean());
+	}
+
+	/** Runs the UI thread's pending work, as it runs while a user reads the page before typing. */
+	static void settle() {
+		long end = System.currentTimeMillis() + 300;
+		waitUntil(() -> System.currentTimeMillis() >= end);
 	}
 
 	/** Waits for the file to open in the editor. */
