@@ -37,6 +37,11 @@ rm -rf "$cfg" "$T"/wrapped/*.mf
 mkdir -p "$cfg/org.eclipse.equinox.simpleconfigurator" "$T/wrapped"
 info=$cfg/org.eclipse.equinox.simpleconfigurator/bundles.info
 echo "#version=1" >"$info"
+# The stand-ins come first: JDT puts a classpath fix processor before the one it overrides only when
+# they are contributed in that order, and the TestNG stand-in's overrides JDT's default one.
+for stub in "$T"/stubs/*/; do
+  echo "$(basename "$stub"),$(sed -n 's/^Bundle-Version: //p' "$stub/META-INF/MANIFEST.MF"),file:$stub,4,false" >>"$info"
+done
 for f in "$T"/bundles/*.jar; do
   base=$(basename "$f" .jar) artifact=${base%-*} version=${base##*-}
   name=$(header "$f" Bundle-SymbolicName) name=${name%%;*}
@@ -69,9 +74,6 @@ for f in "$T"/bundles/*.jar; do
   echo "$name,$version,file:$f,$level" >>"$info"
 done
 echo "com.hp.lft.templates,1.0.0,file:$jar,4,false" >>"$info"
-for stub in "$T"/stubs/*/; do
-  echo "$(basename "$stub"),$(sed -n 's/^Bundle-Version: //p' "$stub/META-INF/MANIFEST.MF"),file:$stub,4,false" >>"$info"
-done
 if [ "$mode" = test ]; then
   echo "com.hp.lft.templates.tests,1.0.0,file:$T/com.hp.lft.templates-1.0.0-tests.jar,4,false" >>"$info"
 fi

@@ -9,14 +9,19 @@ import com.hp.lft.templates.dialogs.ClasspathFixSelectionDialog;
 import com.hp.lft.templates.dialogs.ClasspathResolver;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.ui.wizards.NewTypeWizardPage;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.junit.Test;
 
 /**
@@ -35,14 +40,19 @@ public class ItemWizardTest {
 		return wizard;
 	}
 
-	/** Answers the classpath fix dialog with the first fix, or with "not now". */
-	static void answerFix(boolean notNow) {
+	/** Answers the classpath fix dialog with the first fix, or with "not now"; gives the fixes it listed. */
+	static List<String> answerFix(boolean notNow) {
+		List<String> fixes = new ArrayList<>();
 		Ui.answer(ClasspathFixSelectionDialog.class, shell -> {
+			for (TableItem item : Ui.find(shell, Table.class, table -> true).getItems()) {
+				fixes.add(item.getText());
+			}
 			if (notNow) {
 				Ui.select(shell, Messages.NewLeanFtTestWizard_FixSelection_Not_Now, true);
 			}
 			Ui.press(shell, IDialogConstants.OK_LABEL);
 		});
+		return fixes;
 	}
 
 	static void assertSdkJars(IJavaProject javaProject, int count) throws Exception {
@@ -90,14 +100,19 @@ public class ItemWizardTest {
 	}
 
 	@Test
-	public void testNgTestNotNow() throws Exception {
+	public void testNgTestWithTheStandInFixChosen() throws Exception {
 		IJavaProject javaProject = Ui.javaProject("TestNgItem");
-		Ui.Wizard wizard = open("items.TestNGTestItemWizard", javaProject, "com.acme", "SearchTest");
-		answerFix(true);
+		ClasspathResolver.addJUnitToClasspath(javaProject, new NullProgressMonitor());
+		Ui.Wizard wizard = open("items.TestNGTestItemWizard", javaProject, "com.acme", "NgTest");
+		List<String> fixes = answerFix(false);
 		wizard.finish();
-		String source = created(javaProject, "src/com/acme/SearchTest.java");
-		assertTrue(source, source.contains("import org.testng.annotations.Test;") && source.contains("class SearchTest"));
-		assertFalse(Ui.classpath(javaProject).contains("testng"));
+		// Only the TestNG stand-in's fix, though other projects of the workspace have testng.jar by now.
+		assertEquals(List.of("Add TestNG to the build path"), fixes);
+		String source = created(javaProject, "src/com/acme/NgTest.java");
+		assertTrue(source, source.contains("import org.testng.annotations.Test;") && source.contains("class NgTest"));
+		String classpath = Ui.classpath(javaProject);
+		assertTrue(classpath, classpath.contains("/org.testng.eclipse/lib/testng.jar\n"));
+		assertTrue(classpath, classpath.contains("/org.testng.eclipse/lib/jcommander.jar\n"));
 		assertSdkJars(javaProject, 4);
 	}
 
