@@ -25,8 +25,10 @@ import org.eclipse.swt.widgets.Text;
  */
 public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 	private Text packageNameText;
-	/** Whether an error or other message was set since the page was last marked complete or not. */
+	/** Whether JDT's validation set an error or other message since it last marked the page complete or not. */
 	private boolean messageSet;
+	/** Whether JDT's validation last accepted the project, or refused it only for the JRE list. */
+	private boolean projectValid;
 	
 	@Override
 	public void createControl(Composite parent) {
@@ -67,14 +69,15 @@ public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 	}
 	
 	/**
-	 * JDT's validation also refuses the page while the JRE choice, which this page leaves off, lists
-	 * no JRE; that refusal alone sets no message, and then the package name decides.
+	 * JDT's validation of the project. It also refuses the page while the JRE choice, which this page
+	 * leaves off, lists no JRE; that refusal alone sets no message. Where JDT accepts the project, or
+	 * refuses it only so, the package name decides.
 	 */
 	@Override
 	public void setPageComplete(boolean complete) {
-		boolean jreRefusal = !complete && !messageSet && packageNameText != null;
+		projectValid = complete || !messageSet && packageNameText != null;
 		messageSet = false;
-		if (jreRefusal) {
+		if (projectValid && packageNameText != null) {
 			packageNameChanged();
 		}
 		else {
@@ -88,10 +91,17 @@ public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 		super.setErrorMessage(newMessage);
 	}
 	
+	/**
+	 * JDT's validation ends by clearing its messages where it accepts the project; the package
+	 * name's message then stands again.
+	 */
 	@Override
 	public void setMessage(String newMessage, int newType) {
 		messageSet |= newMessage != null;
 		super.setMessage(newMessage, newType);
+		if (newMessage == null && projectValid) {
+			packageNameChanged();
+		}
 	}
 	
 	public String getPackageName() {
@@ -116,7 +126,10 @@ public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 		packageNameText.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
-				packageNameChanged();
+				// While JDT refuses the project, its message stands.
+				if (projectValid) {
+					packageNameChanged();
+				}
 			}
 		});
 		
@@ -156,17 +169,17 @@ public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 	 */
 	private void updateStatus(String message, boolean isWarning) {
 		// A warning leaves the page completable; only an error message blocks it, e.g. an invalid
-		// name gives setPageComplete(false).
+		// name gives setPageComplete(false). It is set past the overrides that watch JDT's validation.
 		if (isWarning == true) {
-			setErrorMessage(null);
-			setMessage(message, IMessageProvider.WARNING);
-			setPageComplete(true);
+			super.setErrorMessage(null);
+			super.setMessage(message, IMessageProvider.WARNING);
+			super.setPageComplete(true);
 		}
 		else {
 			// Clears any earlier warning so it cannot linger next to, or instead of, an error.
-			setMessage(null, IMessageProvider.WARNING);
-			setErrorMessage(message);
-			setPageComplete(message == null);
+			super.setMessage(null, IMessageProvider.WARNING);
+			super.setErrorMessage(message);
+			super.setPageComplete(message == null);
 		}
 	}
 }

@@ -17,6 +17,8 @@ import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
@@ -127,7 +129,12 @@ public class TestingProjectWizardTest {
 	public void packageNameValidation() throws Exception {
 		Ui.Wizard wizard = Ui.open("projects.TestingProjectWizard", StructuredSelection.EMPTY).next();
 		WizardPage page = (WizardPage) wizard.getCurrentPage();
+		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "com.acme");
+		assertFalse("complete without a project name", page.isPageComplete());
 		Ui.type(wizard.page(), "Project name:", "Valid/ation");
+		assertTrue(page.getErrorMessage(), page.getErrorMessage().contains("invalid character"));
+		assertFalse(page.isPageComplete());
+		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "org.acme");
 		assertTrue(page.getErrorMessage(), page.getErrorMessage().contains("invalid character"));
 		assertFalse(page.isPageComplete());
 		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "com.1acme");
@@ -142,6 +149,33 @@ public class TestingProjectWizardTest {
 		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "");
 		assertNull(page.getErrorMessage());
 		assertTrue(page.isPageComplete());
+		wizard.close();
+
+		// Once the user chose the default JRE in JDT's own wizard, JDT's validation accepts the project.
+		chooseJdtJre("Use default JRE");
+		try {
+			wizard = Ui.open("projects.TestingProjectWizard", StructuredSelection.EMPTY).next();
+			page = (WizardPage) wizard.getCurrentPage();
+			Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "com.1acme");
+			Ui.type(wizard.page(), "Project name:", "Validation");
+			assertTrue(page.getErrorMessage(), page.getErrorMessage().startsWith("The package name is not valid."));
+			assertFalse(page.isPageComplete());
+			wizard.close();
+		} finally {
+			chooseJdtJre("Use an execution environment JRE");
+		}
+	}
+
+	/** Chooses the JRE in JDT's New Java Project wizard, which JDT keeps for its project pages. */
+	static void chooseJdtJre(String radioText) throws Exception {
+		IWorkbenchWizard jdtWizard = PlatformUI.getWorkbench().getNewWizardRegistry()
+				.findWizard("org.eclipse.jdt.ui.wizards.JavaProjectWizard").createWizard();
+		jdtWizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		Ui.Wizard wizard = new Ui.Wizard(jdtWizard);
+		wizard.open();
+		Ui.settle();
+		Ui.select(wizard.page(), Ui.find(wizard.page(), Button.class,
+				b -> b.getText().replace("&", "").startsWith(radioText)).getText().replace("&", ""), true);
 		wizard.close();
 	}
 }
