@@ -244,13 +244,13 @@ public abstract class ProjectWizard extends ExtendedWizard implements IExecutabl
 
                     } catch (IOException ex) {
                         // Failures are logged and end the operation, and monitor.done still runs.
-                        // performFinish then continues and returns true.
+                        // performFinish then returns false.
                         logger.error("failed to create or copy the file ", ex);
-                        return;
+                        throw new InvocationTargetException(ex);
                        
                     } catch (Exception ex) {
                         logger.error("failed to create the appmodel finish page file  ", ex);
-                        return;
+                        throw new InvocationTargetException(ex);
                     } finally {
                         monitor.done();
                     }

@@ -26,7 +26,6 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
-import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.ui.wizards.NewJavaProjectWizardPageTwo;
 import org.eclipse.jface.wizard.IWizardPage;
 
@@ -138,14 +137,13 @@ public class TestingProjectWizard extends ProjectWizard
 
     @Override
     protected IFile createLeanFtFiles(IProgressMonitor monitor) 
-        throws JavaModelException
+        throws CoreException, IOException
     {
         // Declares 5 units of work; each of the two phases below reports one.
         monitor.beginTask(Messages.TestProjectWizard_CreateTestFile_Progress, 5);
 
         IFile testFile = null;
-        // Failures are only logged, so the caller can receive a null test file. The resources
-        // phase still runs.
+        // Failures are logged and end the project's creation.
         try {
             if(testingProjectConfigurationPage.isLeanFtSdk()) {
                 testFile = createTestFileWithBase(JavaProjectService.getProjectSourceFolder(javaProject), 
@@ -162,6 +160,7 @@ public class TestingProjectWizard extends ProjectWizard
         } catch (CoreException | IOException e) {
             // Only the message is logged; the stack trace is dropped.
             logger.error(e.getMessage());
+            throw e;
         }
         monitor.worked(1);
 
@@ -172,6 +171,7 @@ public class TestingProjectWizard extends ProjectWizard
             }
         } catch (CoreException | IOException e) {
             logger.error(e.getMessage());
+            throw e;
         }
         monitor.worked(1);
 

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.hp.lft.templates.Messages;
 import com.hp.lft.templates.pages.TestingProjectConfigurationPage;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jface.dialogs.IMessageProvider;
@@ -176,6 +179,22 @@ public class TestingProjectWizardTest {
 		Ui.settle();
 		Ui.select(wizard.page(), Ui.find(wizard.page(), Button.class,
 				b -> b.getText().replace("&", "").startsWith(radioText)).getText().replace("&", ""), true);
+		wizard.close();
+	}
+
+	@Test
+	public void finishStaysOpenWhenTheTestFileCannotBeMade() throws Exception {
+		// A folder of the workspace that already holds a LeanFtTest.java: JDT makes the project from it.
+		Path source = Paths.get(ResourcesPlugin.getWorkspace().getRoot().getLocation().toOSString(), "Existing", "src");
+		Files.createDirectories(source);
+		Files.writeString(source.resolve("LeanFtTest.java"), "public class LeanFtTest {}\n");
+		Ui.Wizard wizard = Ui.open("projects.TestingProjectWizard", StructuredSelection.EMPTY).next();
+		Ui.type(wizard.page(), "Project name:", "Existing");
+		wizard.next();
+		Ui.waitUntil(wizard.getWizard()::canFinish);
+		Ui.press(wizard.getShell(), "Finish");
+		assertTrue("the wizard stays open", wizard.getShell() != null);
+		assertEquals("public class LeanFtTest {}\n", Files.readString(source.resolve("LeanFtTest.java")));
 		wizard.close();
 	}
 }
