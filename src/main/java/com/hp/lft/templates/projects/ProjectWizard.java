@@ -28,6 +28,7 @@ import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.ui.wizards.NewJavaProjectWizardPageTwo;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
@@ -155,11 +156,13 @@ public abstract class ProjectWizard extends ExtendedWizard implements IExecutabl
                         logger.info("Launching Update Project dialog.");
                         try {
                             MavenHelper.launchUpdateProjectDialog();
-                            // Runs later on the UI thread, after the update dialog. It polls up to
-                            // 200 times at 100 ms, about 20 seconds, for Maven dependencies, then
-                            // opens the file. The logged count is tries left, so 0 means the
-                            // dependencies never appeared.
-                            getShell().getDisplay().asyncExec(new Runnable() {
+                            // Runs on a thread of its own, after the update dialog, so that the
+                            // workbench stays responsive. It polls up to 200 times at 100 ms, about
+                            // 20 seconds, for Maven dependencies, then opens the file on the UI
+                            // thread. The logged count is tries left, so 0 means the dependencies
+                            // never appeared.
+                            Display display = getShell().getDisplay();
+                            new Thread(new Runnable() {
                                 public void run() {
                                     try {
                                         int numberOfTries = 200;
@@ -176,16 +179,18 @@ public abstract class ProjectWizard extends ExtendedWizard implements IExecutabl
                                         logger.error(e.getMessage());
                                     }
 
-                                    IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
-                                            .getActivePage();
+                                    display.asyncExec(() -> {
+                                        IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+                                                .getActivePage();
 
-                                    try {
-                                        IDE.openEditor(page, file, true);
-                                    } catch (PartInitException ex) {
-                                        logger.error("failed to open the given file in editor", ex);
-                                    }
+                                        try {
+                                            IDE.openEditor(page, file, true);
+                                        } catch (PartInitException ex) {
+                                            logger.error("failed to open the given file in editor", ex);
+                                        }
+                                    });
                                 }
-                            });
+                            }).start();
                         }
 
                         // if it fails, open the file directly
