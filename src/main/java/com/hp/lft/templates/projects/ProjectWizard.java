@@ -150,6 +150,9 @@ public abstract class ProjectWizard extends ExtendedWizard implements IExecutabl
                                     "jar", mavenArtifactPage.getName(), mavenArtifactPage.getDescription());
                         }
 
+                        if (pomInputStream == null) {
+                            throw new IOException("Failed to read the POM template");
+                        }
                         IFile pomFile = project.getFile("pom.xml");
                         pomFile.create(pomInputStream, true, monitor);
 

@@ -62,6 +62,8 @@ public class FileService {
 
         data.put("package", packageStatement);
         InputStream inputStream = replace(templateName, data, fileEncoding);
+        if (inputStream == null)
+            throw new IOException("Failed to read the template " + templateName);
         file.create(inputStream,true, monitor);
         // The file charset matches the bytes just written, so Eclipse decodes them as encoded.
         file.setCharset(fileEncoding.toString(),monitor);

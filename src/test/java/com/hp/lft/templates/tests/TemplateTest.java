@@ -1,18 +1,22 @@
 package com.hp.lft.templates.tests;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.hp.lft.templates.projectConfigurationProviders.JunitProvider;
 import com.hp.lft.templates.projectConfigurationProviders.TestNgProvider;
 import com.hp.lft.templates.projectConfigurationProviders.TestingFrameworkProvider;
 import com.hp.lft.templates.services.FileService;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.resources.IFile;
 import org.junit.Test;
 
 /**
@@ -50,7 +54,14 @@ public class TemplateTest {
 	}
 
 	@Test
-	public void aMissingTemplateGivesNothing() {
+	public void aMissingTemplateGivesNothing() throws Exception {
 		assertNull(FileService.replace("/maven/NoSuchPom.ftl", new HashMap<>(), StandardCharsets.UTF_8));
+		IFile file = Ui.javaProject("MissingTemplate").getProject().getFile("src/Missing.java");
+		try {
+			FileService.createFile(file, "NoSuchTemplate.ftl", null, "", null, StandardCharsets.UTF_8);
+			fail("a file from a missing template");
+		} catch (IOException e) {
+			assertFalse("an empty file was left", file.exists());
+		}
 	}
 }
