@@ -13,6 +13,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
@@ -103,8 +104,9 @@ public class ClasspathResolver {
 			JavaProjectService.addClassPathEntryToProject(project, cpjCommander, monitor);
 
 		} catch (IOException e) {
-			// An IOException is only logged; the caller sees a normal return.
+			// An IOException is logged and reaches the caller as a CoreException.
 			logger.error(e.getMessage());
+			throw new CoreException(Status.error(e.getMessage(), e));
 		}
 	}
 

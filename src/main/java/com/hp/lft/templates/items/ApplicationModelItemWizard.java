@@ -11,6 +11,7 @@ import java.io.IOException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.ui.text.java.ClasspathFixProcessor;
 
@@ -110,6 +111,7 @@ public class ApplicationModelItemWizard extends ItemWizard {
 			} catch (IOException ex) {
 				// can't find the test file
 				logger.error("failed to find the test file " , ex);
+				throw new CoreException(Status.error("failed to find the test file ", ex));
 			}
 		}
 

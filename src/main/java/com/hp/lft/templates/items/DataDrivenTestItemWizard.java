@@ -12,6 +12,7 @@ import java.io.IOException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.ui.text.java.ClasspathFixProcessor;
@@ -96,6 +97,7 @@ public class DataDrivenTestItemWizard extends ItemWizard  {
 		} catch (IOException ex) {
 			// an exception occured when opening the editor or creating a new file
 			logger.error("failed to open the editor and create a new file " , ex);
+			throw new CoreException(Status.error("failed to open the editor and create a new file ", ex));
 		}
 	}
 }

@@ -93,15 +93,16 @@ public class JUnitTestItemWizard extends TestItemWizard  {
      */
 	@Override
 	protected void addLibraries(ClasspathFixProcessor.ClasspathFixProposal fixProposal,
-			IProgressMonitor monitor) {
+			IProgressMonitor monitor) throws CoreException {
 		try {
 			monitor.setTaskName(Messages.TestItemWizard_AddingJunitToClasspath_Progress);
 			// TestItemWizard calls this only with a non-null proposal. On CoreException the fourth
-			// unit of work is not reported.
+			// unit of work is not reported, and the failure reaches performFinish.
 			ClasspathResolver.addLibraryToClasspath(fixProposal, monitor);
 			monitor.worked(1);
 		} catch (CoreException e) {
 			logger.error(e);
+			throw e;
 		}
 	}
 }

@@ -12,6 +12,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.ui.text.java.ClasspathFixProcessor;
 
@@ -36,10 +37,10 @@ public abstract class TestItemWizard extends ItemWizard {
 			// create the test file
 			IFile testFile = createTestFiles(JavaProjectService.getSourceFolderContainer(sourceFolderName), packageName, fileName, monitor);
 			
-			// The wizard still finishes after this return. Only the log records the failure.
+			// The failure reaches performFinish, which keeps the wizard open.
 			if (testFile == null) {
 				logger.error("Failed to create leanft test file");
-				return;
+				throw new CoreException(Status.error("Failed to create leanft test file"));
 			}
 			monitor.worked(1);
 
@@ -67,6 +68,7 @@ public abstract class TestItemWizard extends ItemWizard {
 		} catch (IOException ex) {
 			// an exception occurred when opening the editor or creating a new file
 			logger.error("failed to open the editor and create a new file " , ex);
+			throw new CoreException(Status.error("failed to open the editor and create a new file ", ex));
 		}
 	}
 	
@@ -78,7 +80,7 @@ public abstract class TestItemWizard extends ItemWizard {
 			String className, IProgressMonitor monitor);
 	
 	protected void addLibraries(ClasspathFixProcessor.ClasspathFixProposal fixProposal,
-			IProgressMonitor monitor) {
+			IProgressMonitor monitor) throws CoreException {
 	}
 
 }

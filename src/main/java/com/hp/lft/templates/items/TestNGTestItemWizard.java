@@ -71,15 +71,16 @@ public class TestNGTestItemWizard extends TestItemWizard  {
 	
 	@Override
 	protected void addLibraries(ClasspathFixProcessor.ClasspathFixProposal fixProposal,
-			IProgressMonitor monitor) {
+			IProgressMonitor monitor) throws CoreException {
 		try {
 			monitor.setTaskName(Messages.TestItemWizard_AddingTestNGToClasspath_Progress);
-			// On CoreException the error is only logged and the fourth unit of work is not
-			// reported.
+			// On CoreException the error is logged, the fourth unit of work is not reported and
+			// the failure reaches performFinish.
 			ClasspathResolver.addLibraryToClasspath(fixProposal, monitor);
 			monitor.worked(1);
 		} catch (CoreException e) {
 			logger.error(e);
+			throw e;
 		}
 	}
 }

@@ -203,9 +203,9 @@ public abstract class ProjectWizard extends ExtendedWizard implements IExecutabl
                         }
 
                     } catch (IOException e1) {
-                        // Logged only: no POM or editor follows, and performFinish still returns
-                        // true.
+                        // No POM or editor follows, and performFinish returns false.
                         logger.error(e1.getMessage());
+                        throw new InvocationTargetException(e1);
                     }
 
                 }
