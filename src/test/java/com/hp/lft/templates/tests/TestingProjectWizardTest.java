@@ -21,7 +21,6 @@ import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
@@ -171,14 +170,11 @@ public class TestingProjectWizardTest {
 
 	/** Chooses the JRE in JDT's New Java Project wizard, which JDT keeps for its project pages. */
 	static void chooseJdtJre(String radioText) throws Exception {
-		IWorkbenchWizard jdtWizard = PlatformUI.getWorkbench().getNewWizardRegistry()
-				.findWizard("org.eclipse.jdt.ui.wizards.JavaProjectWizard").createWizard();
-		jdtWizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		Ui.Wizard wizard = new Ui.Wizard(jdtWizard);
-		wizard.open();
-		Ui.settle();
-		Ui.select(wizard.page(), Ui.find(wizard.page(), Button.class,
-				b -> b.getText().replace("&", "").startsWith(radioText)).getText().replace("&", ""), true);
+		Ui.Wizard wizard = Ui.openById("org.eclipse.jdt.ui.wizards.JavaProjectWizard", StructuredSelection.EMPTY);
+		// The radio's text goes on with the JRE's name.
+		String radio = Ui.find(wizard.page(), Button.class, b -> b.getText().replace("&", "").startsWith(radioText))
+				.getText().replace("&", "");
+		Ui.select(wizard.page(), radio, true);
 		wizard.close();
 	}
 

@@ -71,8 +71,12 @@ final class Ui {
 	}
 
 	static Wizard open(String wizardId, IStructuredSelection selection) throws CoreException {
-		IWorkbenchWizard wizard = PlatformUI.getWorkbench().getNewWizardRegistry()
-				.findWizard("com.hp.lft.templates." + wizardId).createWizard();
+		return openById("com.hp.lft.templates." + wizardId, selection);
+	}
+
+	/** Opens any New wizard of the IDE, by its full id. */
+	static Wizard openById(String wizardId, IStructuredSelection selection) throws CoreException {
+		IWorkbenchWizard wizard = PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(wizardId).createWizard();
 		wizard.init(PlatformUI.getWorkbench(), selection);
 		Wizard dialog = new Wizard(wizard);
 		dialog.open();
