@@ -43,12 +43,12 @@ public abstract class ExtendedWizard extends Wizard{
                 Paths.get(directory, docLibName).toString(), monitor);
     }
     
-    protected IFile createTestFile(IContainer selectedFileContainerOrNull,
+    protected IFile createTestFile(IContainer sourceFolder,
             String packageName, String testFileTemplateName,
             String testFileName, IProgressMonitor monitor) throws CoreException, IOException {
         
         IFolder folder = JavaProjectService.createPackageUnderSourceFolder(
-                selectedFileContainerOrNull, packageName, monitor);
+                sourceFolder, packageName, monitor);
         // This is only a workspace handle and nothing exists on disk yet. FileService.createFile
         // writes the content. The ".java" suffix is added here, so testFileName must be a bare
         // class name.
@@ -66,18 +66,18 @@ public abstract class ExtendedWizard extends Wizard{
         return file;
     }
     
-    protected IFile createTestFileWithBase(IContainer selectedFileContainerOrNull,
+    protected IFile createTestFileWithBase(IContainer sourceFolder,
             String packageName, String testFileTemplateName,
             String classBaseTemplateName, String testFileName,
             IProgressMonitor monitor) throws CoreException, IOException {
         
         // The test file is written first. The shared base class is written only when absent, so an
         // existing UnitTestClassBase is never overwritten.
-        IFile file = createTestFile(selectedFileContainerOrNull, packageName,
+        IFile file = createTestFile(sourceFolder, packageName,
                 testFileTemplateName, testFileName, monitor);
         
         IFolder unitTestingPackageFolder = JavaProjectService
-                .createPackageUnderSourceFolder(selectedFileContainerOrNull,
+                .createPackageUnderSourceFolder(sourceFolder,
                         "unittesting", monitor);
         IFile classBaseFile = unitTestingPackageFolder
                 .getFile(new Path("UnitTestClassBase.java"));
@@ -90,43 +90,42 @@ public abstract class ExtendedWizard extends Wizard{
         return file;
     }
     
-    protected IFile createApplicationModelFile(IContainer selectedFileContainerOrNull,
+    protected IFile createApplicationModelFile(IContainer sourceFolder,
             String packageName, String applicationModelName, IJavaProject javaProject,
             IProgressMonitor monitor) throws CoreException, IOException {
         
-        IFolder appModelsTsrxSourceFolder = JavaProjectService
-                .createPackageUnderSourceFolder(selectedFileContainerOrNull,
+        IFolder tsrxPackageFolder = JavaProjectService
+                .createPackageUnderSourceFolder(sourceFolder,
                         packageName, monitor);
-        IFile appModelFile = appModelsTsrxSourceFolder
+        IFile appModelTsrxFile = tsrxPackageFolder
                 .getFile(new Path(applicationModelName + ".tsrx"));
 
         // The .tsrx goes under the selected container, and its .java counterpart goes into the app
         // models source folder under the same package.
         IContainer appModelsSourceFolder = JavaProjectService
                 .createAppModelsSourceFolder(javaProject, monitor);
-        IFolder appModelsSourceFolder2 = JavaProjectService
+        IFolder javaPackageFolder = JavaProjectService
                 .createPackageUnderSourceFolder(appModelsSourceFolder,
                         packageName, monitor);
-        IFile appModelFile2 = appModelsSourceFolder2
+        IFile appModelJavaFile = javaPackageFolder
                 .getFile(new Path(applicationModelName + ".java"));
 
         Map<String, String> data = new HashMap<String, String>();
         data.put("className", applicationModelName);
 
         // The .tsrx gets an empty package name, while the .java below gets the real package.
-        FileService.createFile(appModelFile, "AppModelTsrx.ftl", data,
+        FileService.createFile(appModelTsrxFile, "AppModelTsrx.ftl", data,
                 "", monitor, StandardCharsets.UTF_8);
-        FileService.createFile(appModelFile2, "AppModelJava.ftl", data,
+        FileService.createFile(appModelJavaFile, "AppModelJava.ftl", data,
                 packageName, monitor, StandardCharsets.UTF_8);
         
-        return appModelFile;
+        return appModelTsrxFile;
     }
 
-    public boolean canCreateApplicationModelFile(IContainer selectedFileContainerOrNull,
+    public boolean canCreateApplicationModelFile(IContainer sourceFolder,
             String packageName, String applicationModelName){
-        // Only the .tsrx path is checked, not the .java counterpart. The container is dereferenced
-        // here, so despite its name it must not be null.
-        return !selectedFileContainerOrNull.getFile(new Path(Paths.get(packageName.replace('.', '/'), applicationModelName + ".tsrx").toString()))
+        // Only the .tsrx path is checked, not the .java counterpart.
+        return !sourceFolder.getFile(new Path(Paths.get(packageName.replace('.', '/'), applicationModelName + ".tsrx").toString()))
             .exists();
     }
 

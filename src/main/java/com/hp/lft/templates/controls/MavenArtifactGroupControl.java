@@ -26,7 +26,7 @@ public class MavenArtifactGroupControl extends Composite {
 	 protected Text versionText;
 	 protected Text nameText;
 	 protected Text descriptionText;  
-	 private Label groupIdlabel;
+	 private Label groupIdLabel;
 	 private Label artifactIdLabel;
 	 private Label versionLabel;
      private Label nameLabel;
@@ -52,8 +52,8 @@ public class MavenArtifactGroupControl extends Composite {
 	      GridLayout groupGridLayout = new GridLayout(2, false);
 	      group.setLayout(groupGridLayout);
 	
-	      groupIdlabel = new Label(group, SWT.NONE);
-	      groupIdlabel.setText(Messages.MavenProjectWizard_GroupId);
+	      groupIdLabel = new Label(group, SWT.NONE);
+	      groupIdLabel.setText(Messages.MavenProjectWizard_GroupId);
 	
 	      groupIdText = new Text(group, SWT.BORDER);
 	      GridData groupIdTextGridData = new GridData(GridData.FILL, GridData.CENTER, true, false);
@@ -130,7 +130,7 @@ public class MavenArtifactGroupControl extends Composite {
 	  * the constructor.
 	  */
 	 public void setWidthGroup(WidthGroup widthGroup) {
-	      widthGroup.addControl(groupIdlabel);
+	      widthGroup.addControl(groupIdLabel);
 	      widthGroup.addControl(artifactIdLabel);
 	      widthGroup.addControl(versionLabel);
 	      widthGroup.addControl(nameLabel);

@@ -86,8 +86,8 @@ public class MavenHelper {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		// The workspace has a descriptor for this nature only when a plugin declares it, so its
 		// presence shows that m2e is installed.
-		IProjectNatureDescriptor natures = workspace.getNatureDescriptor("org.eclipse.m2e.core.maven2Nature");
-		if (natures != null) {
+		IProjectNatureDescriptor natureDescriptor = workspace.getNatureDescriptor("org.eclipse.m2e.core.maven2Nature");
+		if (natureDescriptor != null) {
 			return true;
 		}
 		return false;
