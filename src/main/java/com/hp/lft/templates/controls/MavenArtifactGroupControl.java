@@ -72,8 +72,8 @@ public class MavenArtifactGroupControl extends Composite {
 	      versionLabel = new Label(group, SWT.NONE);
 	      versionLabel.setText(Messages.MavenProjectWizard_Version);
 	      versionText = new Text(group, SWT.BORDER);
-	      // This is a 150-pixel width hint, and -1 leaves the height at its default.
-	      GridData versionGridData = new GridData(150, -1);
+	      // This is a 150-pixel width hint; the height stays at its default.
+	      GridData versionGridData = new GridData(150, SWT.DEFAULT);
 	      versionText.setLayoutData(versionGridData);
 	      versionText.setText(DEFAULT_VERSION);
 	

@@ -140,7 +140,7 @@ public class TestingProjectConfigurationPage extends WizardPage implements Maven
 		GridLayout seleniumSdkContainerGridLayout = new GridLayout(3, false);
 		seleniumSdkContainerGridLayout.marginTop = -4;
 		seleniumSdkContainer.setLayout(seleniumSdkContainerGridLayout);
-		seleniumSdkContainer.setLayoutData(new GridData(SWT.FILL, SWT.MULTI, true, false));
+		seleniumSdkContainer.setLayoutData(new GridData(SWT.FILL, GridData.CENTER, true, false));
 		seleniumSdkRadioButton = new Button(seleniumSdkContainer, SWT.RADIO);
 		seleniumSdkRadioButton.setText(Messages.TestingProjectConfigurationPage_SeleniumSdkCheckBox);
 		GridData seleniumSdkRadioButtonGridData = new GridData();
@@ -155,7 +155,7 @@ public class TestingProjectConfigurationPage extends WizardPage implements Maven
 		});
 		
 		seleniumSdkText = new Text(seleniumSdkContainer, SWT.BORDER);
-		GridData seleniumSdkGridData = new GridData(SWT.FILL, SWT.MULTI, true, false);
+		GridData seleniumSdkGridData = new GridData(SWT.FILL, GridData.CENTER, true, false);
 		seleniumSdkText.setLayoutData(seleniumSdkGridData);
 		// The text is never enabled; it is filled only by the browse dialog.
 		seleniumSdkText.setEnabled(false);
