@@ -170,7 +170,7 @@ public class ProjectWizardPageOne extends NewJavaProjectWizardPageOne {
 	private void updateStatus(String message, boolean isWarning) {
 		// A warning leaves the page completable; only an error message blocks it, e.g. an invalid
 		// name gives setPageComplete(false). It is set past the overrides that watch JDT's validation.
-		if (isWarning == true) {
+		if (isWarning) {
 			super.setErrorMessage(null);
 			super.setMessage(message, IMessageProvider.WARNING);
 			super.setPageComplete(true);

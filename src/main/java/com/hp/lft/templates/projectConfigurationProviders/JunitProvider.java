@@ -60,6 +60,5 @@ public class JunitProvider implements TestingFrameworkProvider {
      */
     @Override
     public void addResourceFiles(IFolder resourcesFolder, String packageName, IProgressMonitor monitor) throws IOException, CoreException {
-        return;
     }
 }

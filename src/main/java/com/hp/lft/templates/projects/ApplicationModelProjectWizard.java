@@ -37,8 +37,6 @@ public class ApplicationModelProjectWizard extends ProjectWizard {
     private static ILeanFTLogger logger = Logger.getLogger(ApplicationModelProjectWizard.class);
 
     public ApplicationModelProjectWizard() {
-       super();
-        
         setWindowTitle(Messages.AppModelProjectWizard_Title);
     }
 

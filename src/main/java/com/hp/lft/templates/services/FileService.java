@@ -57,9 +57,6 @@ public class FileService {
         {
             data = new HashMap<>();
         }
-        if (data.containsKey("package"))
-            data.remove("package");
-
         data.put("package", packageStatement);
         InputStream inputStream = replace(templateName, data, fileEncoding);
         if (inputStream == null)
