@@ -199,12 +199,11 @@ public class TestingProjectWizard extends ProjectWizard
         }
 
         if(testingProjectConfigurationPage.isSeleniumSdk()) {
-            Object[] seleniumSdkFileNames = testingProjectConfigurationPage.getSeleniumSdkFileNames().toArray();
+            String[] seleniumSdkFileNames = testingProjectConfigurationPage.getSeleniumSdkFileNames().toArray(new String[0]);
             if (seleniumSdkFileNames.length > 0) {
                 for (int i = 0; i < seleniumSdkFileNames.length; i++) {
-                    // Each entry must be a String path or the cast throws. These jars get no
-                    // javadoc attachment.
-                    JavaProjectService.addExternalJarToProjectBuildPath((String)seleniumSdkFileNames[i], javaProject, null, monitor);
+                    // These jars get no javadoc attachment.
+                    JavaProjectService.addExternalJarToProjectBuildPath(seleniumSdkFileNames[i], javaProject, null, monitor);
                 }
             }
             addExternalLibraryToBuildPath(ConfigurationProvider.getConfiguration().getSeleniumJavaSdkLocation(), "com.hpe.lft.selenium.jar", javaProject, "com.hpe.lft.selenium-javadoc.jar", monitor);
