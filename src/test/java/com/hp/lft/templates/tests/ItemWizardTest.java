@@ -28,8 +28,6 @@ import org.junit.Test;
  * The application model project without Maven, and the six New-item wizards on a Java project.
  */
 public class ItemWizardTest {
-	static final String SDK = System.getenv("LFT_JAVA_SDK");
-
 	/** Opens the item wizard on the project and fills in the package and the name. */
 	static Ui.Wizard open(String wizardId, IJavaProject javaProject, String packageName, String name) throws Exception {
 		Ui.Wizard wizard = Ui.open(wizardId, new StructuredSelection(javaProject));
@@ -60,7 +58,7 @@ public class ItemWizardTest {
 		String[] jars = { "com.hp.lft.sdk-standalone.jar", "com.hp.lft.unittesting.jar", "com.hp.lft.report.jar",
 				"com.hp.lft.verifications.jar" };
 		for (int i = 0; i < jars.length; i++) {
-			assertEquals(jars[i], i < count, classpath.contains(Paths.get(SDK, jars[i]) + "\n"));
+			assertEquals(jars[i], i < count, classpath.contains(Paths.get(Ui.SDK, jars[i]) + "\n"));
 		}
 	}
 
@@ -78,10 +76,7 @@ public class ItemWizardTest {
 		Ui.type(wizard.page(), Messages.TestProjectWizard_MainPage_PackageName, "com.acme.models");
 		wizard.next().finish();
 		IJavaProject javaProject = JavaCore.create(Ui.project("Models"));
-		String model = created(javaProject, "src/com/acme/models/ApplicationModel.tsrx");
-		assertTrue(model, model.contains("\"ApplicationModel\""));
-		String source = Ui.read(javaProject.getProject().getFile("appmodels/com/acme/models/ApplicationModel.java"));
-		assertTrue(source, source.startsWith("package com.acme.models;") && source.contains("class ApplicationModel"));
+		Ui.assertApplicationModel(javaProject.getProject(), "src", "com.acme.models", "ApplicationModel");
 		assertTrue(Ui.classpath(javaProject).contains("/Models/appmodels\n"));
 		assertSdkJars(javaProject, 1);
 	}
@@ -143,10 +138,7 @@ public class ItemWizardTest {
 		IJavaProject javaProject = Ui.javaProject("ModelItem");
 		Ui.Wizard wizard = open("items.ApplicationModelItemWizard", javaProject, "com.acme", "Login");
 		wizard.finish();
-		String model = created(javaProject, "src/com/acme/Login.tsrx");
-		assertTrue(model, model.contains("\"Login\""));
-		String source = Ui.read(javaProject.getProject().getFile("appmodels/com/acme/Login.java"));
-		assertTrue(source, source.startsWith("package com.acme;") && source.contains("public class Login {"));
+		Ui.assertApplicationModel(javaProject.getProject(), "src", "com.acme", "Login");
 		assertTrue(Ui.classpath(javaProject).contains("/ModelItem/appmodels\n"));
 		assertSdkJars(javaProject, 1);
 

@@ -100,11 +100,7 @@ public class MavenProjectTest {
 		String pom = Ui.read(project.getFile("pom.xml"));
 		assertFalse(pom, pom.contains("<parent>"));
 		assertTrue(pom, pom.contains("<artifactId>com.hp.lft.sdk-standalone</artifactId>"));
-		IFile model = project.getFile("src/main/java/org/example/models/ApplicationModel.tsrx");
-		assertTrue(Ui.read(model).contains("\"ApplicationModel\""));
-		String source = Ui.read(project.getFile("appmodels/org/example/models/ApplicationModel.java"));
-		assertTrue(source, source.startsWith("package org.example.models;") && source.contains("class ApplicationModel"));
-		Ui.assertOpened(model);
+		Ui.assertApplicationModel(project, "src/main/java", "org.example.models", "ApplicationModel");
 	}
 
 	@Test

@@ -29,8 +29,6 @@ import org.junit.Test;
  * settings, Finish.
  */
 public class TestingProjectWizardTest {
-	static final String SDK = System.getenv("LFT_JAVA_SDK");
-
 	/** Makes the project as a user does and gives its Java project. */
 	static IJavaProject create(String name, String packageName, boolean testNg, boolean selenium) throws Exception {
 		Ui.Wizard wizard = Ui.open("projects.TestingProjectWizard", StructuredSelection.EMPTY);
@@ -41,7 +39,7 @@ public class TestingProjectWizardTest {
 			Ui.select(wizard.page(), Messages.TestingProjectConfigurationPage_SeleniumSdkCheckBox, true);
 			// What Browse puts there: the jars chosen in the file dialog.
 			((TestingProjectConfigurationPage) wizard.getCurrentPage()).getSeleniumSdkFileNames()
-					.add(Paths.get(SDK, "selenium-java.jar").toString());
+					.add(Paths.get(Ui.SDK, "selenium-java.jar").toString());
 		}
 		assertFalse(wizard.getWizard().canFinish());
 		wizard.next();
@@ -58,7 +56,7 @@ public class TestingProjectWizardTest {
 	static void assertSdkJars(IJavaProject javaProject, String... jars) throws Exception {
 		String classpath = Ui.classpath(javaProject);
 		for (String jar : jars) {
-			assertTrue(jar, classpath.contains(Paths.get(SDK, jar).toString() + "\n"));
+			assertTrue(jar, classpath.contains(Paths.get(Ui.SDK, jar).toString() + "\n"));
 		}
 	}
 
@@ -80,7 +78,7 @@ public class TestingProjectWizardTest {
 		assertTrue(classpath, classpath.contains("org.eclipse.jdt.junit.JUNIT_CONTAINER/4\n"));
 		assertSdkJars(javaProject, "com.hp.lft.sdk-standalone.jar", "com.hp.lft.unittesting.jar",
 				"com.hp.lft.report.jar", "com.hp.lft.reportbuilder-standalone.jar", "com.hp.lft.verifications.jar");
-		assertEquals("jar:file:" + Paths.get(SDK, "com.hp.lft.sdk-javadoc.jar") + "!/",
+		assertEquals("jar:file:" + Paths.get(Ui.SDK, "com.hp.lft.sdk-javadoc.jar") + "!/",
 				javaProject.getRawClasspath()[javaProject.getRawClasspath().length - 1].getExtraAttributes()[0]
 						.getValue());
 		Ui.assertOpened(test);

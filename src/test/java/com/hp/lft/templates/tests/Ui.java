@@ -38,6 +38,9 @@ import org.eclipse.ui.PlatformUI;
  * their labels, presses buttons, and answers the dialogs they open.
  */
 final class Ui {
+	/** The folder of the SDK's jars that start.sh names. */
+	static final String SDK = System.getenv("LFT_JAVA_SDK");
+
 	/** A wizard dialog whose Next and Finish a test can press. */
 	static final class Wizard extends WizardDialog {
 		Wizard(IWorkbenchWizard wizard) {
@@ -162,6 +165,21 @@ final class Ui {
 	static void settle() {
 		long end = System.currentTimeMillis() + 300;
 		waitUntil(() -> System.currentTimeMillis() >= end);
+	}
+
+	/**
+	 * Checks the application model of that name: its .tsrx under the source folder, opened, and its
+	 * class under appmodels, both in the package.
+	 */
+	static void assertApplicationModel(IProject project, String sourceFolder, String packageName, String name)
+			throws CoreException, IOException {
+		String folder = packageName.replace('.', '/');
+		IFile model = project.getFile(sourceFolder + "/" + folder + "/" + name + ".tsrx");
+		String content = read(model);
+		assertTrue(content, content.contains("\"" + name + "\""));
+		String source = read(project.getFile("appmodels/" + folder + "/" + name + ".java"));
+		assertTrue(source, source.startsWith("package " + packageName + ";") && source.contains("public class " + name + " {"));
+		assertOpened(model);
 	}
 
 	/** Waits for the file to open in the editor. */
